@@ -23,7 +23,7 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Log.e(TAG, "onClick: Cliecked on setting button");
-                Intent SettingIntent = new Intent(HomeActivity.this,CardDashboardActivity.class);
+                Intent SettingIntent = new Intent(HomeActivity.this,BankAccountsCardsActivity.class);
                 startActivity(SettingIntent);
             }
         });
