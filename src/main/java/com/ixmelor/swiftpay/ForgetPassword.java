@@ -78,7 +78,7 @@ public class ForgetPassword extends AppCompatActivity{
                                         JSONObject jsonObject = response.getJSONObject("resp");
                                         boolean success = jsonObject.getBoolean("success");
                                         if (success) {
-                                            sharedPreferencesUtils.setEmail(useremail);
+                                            sharedPreferencesUtils.setEmail(userEmail);
                                             Toast.makeText(ForgetPassword.this, "Password reset link has sent on your Email", Toast.LENGTH_SHORT).show();
                                             Intent intent = new Intent(ForgetPassword.this, LoginActivity.class);
                                             intent.putExtra("customerEmail", userEmail);
