@@ -44,10 +44,8 @@ public class CardsTest {
     public void addedCardIsListedAndTheAddItemHides() throws Exception {
         BankAccountsCardsActivity dashboard = openDashboard();
         waitUntil(() -> addItem(dashboard).isVisible());
-        menu(dashboard).performIdentifierAction(R.id.action_add_card, 0);
-        Dialog popup = ShadowDialog.getLatestDialog();
+        Dialog popup = addCardDialog(dashboard, "5105 1051 0510 5100");
         View button = popup.findViewById(R.id.buttonAddCard);
-        enterCard((CardEditor) popup.findViewById(R.id.card_editor), "5105 1051 0510 5100");
         assertTrue(button.isEnabled());
 
         button.performClick();
@@ -66,10 +64,8 @@ public class CardsTest {
     @Test
     public void invalidCardIsRefused() {
         BankAccountsCardsActivity dashboard = openDashboard();
-        menu(dashboard).performIdentifierAction(R.id.action_add_card, 0);
-        Dialog popup = ShadowDialog.getLatestDialog();
+        Dialog popup = addCardDialog(dashboard, "4242 4242 4242 4241");
         View button = popup.findViewById(R.id.buttonAddCard);
-        enterCard((CardEditor) popup.findViewById(R.id.card_editor), "4242 4242 4242 4241");
         assertFalse(button.isEnabled());
 
         button.performClick();
@@ -93,6 +89,13 @@ public class CardsTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.ibSettings).performClick();
         return next(home, BankAccountsCardsActivity.class);
+    }
+
+    private static Dialog addCardDialog(BankAccountsCardsActivity dashboard, String number) {
+        menu(dashboard).performIdentifierAction(R.id.action_add_card, 0);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        enterCard((CardEditor) popup.findViewById(R.id.card_editor), number);
+        return popup;
     }
 
     private static void enterCard(CardEditor editor, String number) {

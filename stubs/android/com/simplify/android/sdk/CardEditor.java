@@ -55,7 +55,7 @@ public class CardEditor extends LinearLayout {
 
             @Override
             public void afterTextChanged(Editable s) {
-                for (OnStateChangedListener listener : new ArrayList<>(listeners)) {
+                for (OnStateChangedListener listener : listeners) {
                     listener.onStateChange(CardEditor.this);
                 }
             }
