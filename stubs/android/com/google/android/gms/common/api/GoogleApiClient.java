@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play services' API client, which is not rebuilt here: a plain client that records
- * the APIs added, whether it is connected, and the App Indexing views started on it and not yet ended.
+ * whether it is connected, and the App Indexing views started on it and not yet ended.
  */
 package com.google.android.gms.common.api;
 
@@ -12,28 +12,21 @@ import java.util.List;
 public class GoogleApiClient {
 
     public static class Builder {
-        private final List<Object> apis = new ArrayList<>();
 
         public Builder(Context context) {
         }
 
         public Builder addApi(Object api) {
-            apis.add(api);
             return this;
         }
 
         public GoogleApiClient build() {
-            return new GoogleApiClient(apis);
+            return new GoogleApiClient();
         }
     }
 
-    private final List<Object> apis;
     private final List<Object> views = new ArrayList<>();
     private boolean connected;
-
-    GoogleApiClient(List<Object> apis) {
-        this.apis = apis;
-    }
 
     public void connect() {
         connected = true;
