@@ -57,6 +57,7 @@ public class AddCardActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable throwable) {
                         Log.e(TAG, "onError: " + throwable);
+                        Toast.makeText(AddCardActivity.this, R.string.failed_to_save_card_details, Toast.LENGTH_SHORT).show();
                     }
                 });
             }

@@ -3,6 +3,8 @@ package com.ixmelor.swiftpay;
 import android.app.Application;
 
 import com.activeandroid.ActiveAndroid;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.ixmelor.swiftpay.utils.SharedPreferencesUtils;
 import com.ixmelor.swiftpay.utils.Utility;
 import com.simplify.android.sdk.Simplify;
@@ -19,6 +21,7 @@ public class AppController extends Application {
 
     private SharedPreferencesUtils sharedPreferencesUtils;
     private Utility utility;
+    private RequestQueue requestQueue;
 
 
     private Simplify simplify;
@@ -65,6 +68,16 @@ public class AppController extends Application {
             utility = new Utility(this);
         }
         return utility;
+    }
+
+    /**
+     * The app's one request queue: its dispatcher threads are started once and serve every request.
+     */
+    public RequestQueue getRequestQueue(){
+        if(requestQueue == null){
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
     }
 
     public SharedPreferencesUtils getSharedPreferencesUtilsInstance(){

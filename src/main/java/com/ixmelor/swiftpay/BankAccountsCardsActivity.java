@@ -25,7 +25,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.appindexing.Action;
 import com.google.android.gms.appindexing.AppIndex;
 import com.google.android.gms.appindexing.Thing;
@@ -111,7 +110,7 @@ public class BankAccountsCardsActivity extends AppCompatActivity {
         // With no stored customer id no request is sent and the list is left as it is.
         if(!sharedPreferencesUtils.getCustomerId().isEmpty()){
             progressDialog = utility.showProgressDialog(this, "Please wait...");
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
 
             StringRequest sr = new StringRequest(Request.Method.POST,"https://api.example/app/mobile/simplify/get_customer", new Response.Listener<String>() {
                 @Override
@@ -144,6 +143,7 @@ public class BankAccountsCardsActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }, new Response.ErrorListener() {
@@ -296,8 +296,8 @@ public class BankAccountsCardsActivity extends AppCompatActivity {
     private void createCustomerServerCall(final CardToken cardToken){
         {//creating the customer
 
-            // A new request queue is created for each call.
-            RequestQueue queue = Volley.newRequestQueue(this);
+            // The app's one request queue is reused for each call.
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
 
             StringRequest sr = new StringRequest(Request.Method.POST,"https://api.example/app/mobile/simplify/create_customer", new Response.Listener<String>() {
                 @Override
@@ -318,6 +318,7 @@ public class BankAccountsCardsActivity extends AppCompatActivity {
                         sharedPreferencesUtils.setCustomerId(customerId);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(BankAccountsCardsActivity.this, R.string.failed_to_save_card_details, Toast.LENGTH_SHORT).show();
                     }
                 }
             }, new Response.ErrorListener() {

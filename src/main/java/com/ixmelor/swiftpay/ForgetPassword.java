@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.ixmelor.swiftpay.utils.SharedPreferencesUtils;
 import com.ixmelor.swiftpay.utils.Utility;
 
@@ -63,7 +62,7 @@ public class ForgetPassword extends AppCompatActivity{
                     }
                     Log.e(TAG, "getParams: param = " + params);
 
-                    RequestQueue queue = Volley.newRequestQueue(ForgetPassword.this);
+                    RequestQueue queue = AppController.getInstance().getRequestQueue();
 
                     JsonObjectRequest jsObjRequest = new JsonObjectRequest(
                             Request.Method.POST,
@@ -94,6 +93,7 @@ public class ForgetPassword extends AppCompatActivity{
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        Toast.makeText(ForgetPassword.this, "Password reset failed. Please try again.", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }, new Response.ErrorListener() {
@@ -102,6 +102,7 @@ public class ForgetPassword extends AppCompatActivity{
                             Log.e(TAG, "onErrorResponse: volleyError = " + volleyError);
                             utility.hideProgressDialog(dialog);
                             volleyError.printStackTrace();
+                            Toast.makeText(ForgetPassword.this, "Password reset failed. Please try again.", Toast.LENGTH_SHORT).show();
                         }
                     });
 

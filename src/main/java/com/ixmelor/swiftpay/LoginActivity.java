@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.ixmelor.swiftpay.utils.SharedPreferencesUtils;
 import com.ixmelor.swiftpay.utils.Utility;
 
@@ -93,7 +92,7 @@ public class LoginActivity extends AppCompatActivity {
                     }
                     Log.e(TAG, "getParams: userEmail = " + userEmail);
 
-                    RequestQueue queue = Volley.newRequestQueue(LoginActivity.this);
+                    RequestQueue queue = AppController.getInstance().getRequestQueue();
 
                     JsonObjectRequest jsObjRequest = new JsonObjectRequest(
                             Request.Method.POST,
@@ -155,6 +154,7 @@ public class LoginActivity extends AppCompatActivity {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        Toast.makeText(LoginActivity.this, "Login Failed. Please try again.", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }, new Response.ErrorListener() {
@@ -163,6 +163,7 @@ public class LoginActivity extends AppCompatActivity {
                             Log.e(TAG, "onErrorResponse: volleyError = " + volleyError);
                             utility.hideProgressDialog(dialog);
                             volleyError.printStackTrace();
+                            Toast.makeText(LoginActivity.this, "Login Failed. Please try again.", Toast.LENGTH_SHORT).show();
                         }
                     });
 

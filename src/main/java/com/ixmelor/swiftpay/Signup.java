@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.ixmelor.swiftpay.utils.Utility;
 
 import org.json.JSONException;
@@ -79,6 +78,7 @@ public class Signup extends AppCompatActivity {
                 }else {
                     if (TextUtils.isEmpty(countryName)) {
                         Toast.makeText(Signup.this,"Please select country",Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     JSONObject userJson = new JSONObject();
@@ -98,7 +98,7 @@ public class Signup extends AppCompatActivity {
 
                     Log.d(TAG, "onClick: userEmail = "+email);
 
-                    RequestQueue queue = Volley.newRequestQueue(Signup.this);
+                    RequestQueue queue = AppController.getInstance().getRequestQueue();
                     JsonObjectRequest sr = new JsonObjectRequest(REGISTER_REQUEST_URL, userJson, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject jsonResponse) {
@@ -118,6 +118,7 @@ public class Signup extends AppCompatActivity {
                                 }
                             }catch(Exception e){
                                 e.printStackTrace();
+                                Toast.makeText(Signup.this,"Signup Failed. Please try again.",Toast.LENGTH_SHORT).show();
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -125,6 +126,7 @@ public class Signup extends AppCompatActivity {
                         public void onErrorResponse(VolleyError volleyError) {
                             Log.d(TAG, "onErrorResponse: "+volleyError.getMessage());
                             volleyError.printStackTrace();
+                            Toast.makeText(Signup.this,"Signup Failed. Please try again.",Toast.LENGTH_SHORT).show();
                         }
                     }){
 

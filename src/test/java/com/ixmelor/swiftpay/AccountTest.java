@@ -13,6 +13,11 @@ import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +89,24 @@ public class AccountTest {
         assertEquals("Password reset link has sent on your Email", ShadowToast.getTextOfLatestToast());
         next(known, LoginActivity.class);
         assertEquals(email, AppController.getInstance().getSharedPreferencesUtilsInstance().getEmail());
+    }
+
+    @Test
+    public void failedRequestIsReportedOnEachForm() throws Exception {
+        SSLContext trustsNothing = SSLContext.getInstance("TLS");
+        trustsNothing.init(null, new TrustManager[0], null);
+        SSLSocketFactory trusted = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(trustsNothing.getSocketFactory());
+        try {
+            fillSignup(openSignup(), "secret1", "secret1");
+            waitUntil(() -> "Signup Failed. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+            logIn(email, "secret1");
+            waitUntil(() -> "Login Failed. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+            resetPassword(email);
+            waitUntil(() -> "Password reset failed. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(trusted);
+        }
     }
 
     private Signup openSignup() {
