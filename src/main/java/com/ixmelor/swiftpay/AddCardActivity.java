@@ -30,8 +30,8 @@ public class AddCardActivity extends AppCompatActivity {
     private Simplify simplify = AppController.getInstance().getSimplify();
 
     private void init(){
-        final CardEditor cardEditor = (CardEditor) findViewById(R.id.card_editor);
-        final Button buttonPay = (Button) findViewById(R.id.buttonAddCard);
+        final CardEditor cardEditor = findViewById(R.id.card_editor);
+        final Button buttonPay = findViewById(R.id.buttonAddCard);
 
         // The button follows card validity on every editor change, so it is enabled only while the
         // entered card is valid.

@@ -86,7 +86,7 @@ public class BankAccountsCardsActivity extends AppCompatActivity {
 
     private void init(){
 
-        recyclerViewCards = (RecyclerView) findViewById(R.id.recyclerViewCards);
+        recyclerViewCards = findViewById(R.id.recyclerViewCards);
 
         recyclerViewCards.setLayoutManager(new LinearLayoutManager(this));
 
@@ -183,7 +183,7 @@ public class BankAccountsCardsActivity extends AppCompatActivity {
 
         String[] bankAccountsCardList = {"Master Card", "Visa Card"};
         ArrayAdapter bankAccountsCardAdapter = new ArrayAdapter(this, R.layout.bankaccountscard, bankAccountsCardList);
-        ListView lvBanks = (ListView) findViewById(R.id.lvBankAccounts);
+        ListView lvBanks = findViewById(R.id.lvBankAccounts);
         lvBanks.setAdapter(bankAccountsCardAdapter);
 
     }
@@ -233,8 +233,8 @@ public class BankAccountsCardsActivity extends AppCompatActivity {
         // Kept in a field so that dismissPopup can close it when the server call finishes.
         dialog = utility.getPopup(this, view, true, true);
 
-        final Button buttonAddCard = (Button) dialog.findViewById(R.id.buttonAddCard);
-        final CardEditor cardEditor = (CardEditor) dialog.findViewById(R.id.card_editor);
+        final Button buttonAddCard = dialog.findViewById(R.id.buttonAddCard);
+        final CardEditor cardEditor = dialog.findViewById(R.id.card_editor);
 
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -18,8 +18,8 @@ public class CalculaterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calculater);
 
-        final EditText etAmount = (EditText) findViewById(R.id.etAmount);
-        Button bContinue = (Button) findViewById(R.id.bContinue);
+        final EditText etAmount = findViewById(R.id.etAmount);
+        Button bContinue = findViewById(R.id.bContinue);
 
         bContinue.setOnClickListener(new View.OnClickListener() {
             @Override

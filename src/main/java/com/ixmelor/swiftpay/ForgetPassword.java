@@ -37,8 +37,8 @@ public class ForgetPassword extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_password);
 
-        final EditText etResetEmail = (EditText) findViewById(R.id.etResetEmail);
-        Button bReset = (Button) findViewById(R.id.bReset);
+        final EditText etResetEmail = findViewById(R.id.etResetEmail);
+        Button bReset = findViewById(R.id.bReset);
 
         bReset.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,9 +15,9 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        ImageView Sendmoney = (ImageView)findViewById(R.id.ibSendmoney);
-        ImageView Requestmoney = (ImageView)findViewById(R.id.ibRequestmoney);
-        ImageView settings = (ImageView)findViewById(R.id.ibSettings);
+        ImageView Sendmoney = findViewById(R.id.ibSendmoney);
+        ImageView Requestmoney = findViewById(R.id.ibRequestmoney);
+        ImageView settings = findViewById(R.id.ibSettings);
 
         settings.setOnClickListener(new View.OnClickListener() {
             @Override

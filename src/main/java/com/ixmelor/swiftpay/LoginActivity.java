@@ -42,11 +42,11 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         Utility.setStatusBar(LoginActivity.this);
-        final EditText etEmail = (EditText) findViewById(R.id.etEmail);
-        final EditText etPassword = (EditText) findViewById(R.id.etPassword);
+        final EditText etEmail = findViewById(R.id.etEmail);
+        final EditText etPassword = findViewById(R.id.etPassword);
         final View bLogin = findViewById(R.id.bLogin);
-        final TextView tvSignup = (TextView) findViewById(R.id.tvSignup);
-        final TextView tvforgetPassword = (TextView)findViewById(R.id.tvForgetPassword);
+        final TextView tvSignup = findViewById(R.id.tvSignup);
+        final TextView tvforgetPassword = findViewById(R.id.tvForgetPassword);
 
 
         final SpannableStringBuilder sb = new SpannableStringBuilder("Sign Up");

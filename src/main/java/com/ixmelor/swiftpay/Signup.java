@@ -35,15 +35,15 @@ public class Signup extends AppCompatActivity {
 
         Utility.setStatusBar(Signup.this);
 
-        final EditText etFirstName = (EditText)findViewById(R.id.etFirstName);
-        final EditText etLastName = (EditText)findViewById(R.id.etLastName);
-        final EditText etEmail = (EditText)findViewById(R.id.etEmail);
-        final EditText etPhone = (EditText)findViewById(R.id.etPhone);
-        final EditText etPassword = (EditText)findViewById(R.id.etPassword);
-        final CardView bSignup = (CardView) findViewById(R.id.bSignup);
-        final Spinner countrySpinner = (Spinner)findViewById(R.id.countrySpinner);
+        final EditText etFirstName = findViewById(R.id.etFirstName);
+        final EditText etLastName = findViewById(R.id.etLastName);
+        final EditText etEmail = findViewById(R.id.etEmail);
+        final EditText etPhone = findViewById(R.id.etPhone);
+        final EditText etPassword = findViewById(R.id.etPassword);
+        final CardView bSignup = findViewById(R.id.bSignup);
+        final Spinner countrySpinner = findViewById(R.id.countrySpinner);
 
-        final EditText confirmPass = (EditText)findViewById(R.id.confirmPassword);
+        final EditText confirmPass = findViewById(R.id.confirmPassword);
 
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.country_item, getResources().getStringArray(R.array.country));

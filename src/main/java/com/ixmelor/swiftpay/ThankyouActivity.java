@@ -12,7 +12,7 @@ public class ThankyouActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_thankyou);
 
-        TextView textViewAmount = (TextView)findViewById(R.id.textViewAmount);
+        TextView textViewAmount = findViewById(R.id.textViewAmount);
 
         Bundle data = getIntent().getExtras();
         String amount = data.getString("amount");

@@ -50,9 +50,9 @@ public class BankCardsAdapter extends RecyclerView.Adapter<BankCardsAdapter.View
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvCardType = (TextView) itemView.findViewById(R.id.tvCardType);
-            tvCardLast4 = (TextView) itemView.findViewById(R.id.tvCardLast4);
-            tvCardExpDate = (TextView) itemView.findViewById(R.id.tvCardExpDate);
+            tvCardType = itemView.findViewById(R.id.tvCardType);
+            tvCardLast4 = itemView.findViewById(R.id.tvCardLast4);
+            tvCardExpDate = itemView.findViewById(R.id.tvCardExpDate);
         }
     }
 }
