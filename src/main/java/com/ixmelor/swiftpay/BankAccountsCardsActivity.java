@@ -157,7 +157,7 @@ public class BankAccountsCardsActivity extends AppCompatActivity {
             }){
                 @Override
                 protected Map<String,String> getParams() throws AuthFailureError {
-                    Map<String,String> params = new HashMap();
+                    Map<String,String> params = new HashMap<>();
                     // Volley calls getParams when it builds the request body, so the id is read at
                     // send time.
                     params.put("customer_id", sharedPreferencesUtils.getCustomerId());
@@ -294,61 +294,60 @@ public class BankAccountsCardsActivity extends AppCompatActivity {
     Dialog dialog;
 
     private void createCustomerServerCall(final CardToken cardToken){
-        {//creating the customer
+        // creating the customer
 
-            // The app's one request queue is reused for each call.
-            RequestQueue queue = AppController.getInstance().getRequestQueue();
+        // The app's one request queue is reused for each call.
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
 
-            StringRequest sr = new StringRequest(Request.Method.POST,"https://api.example/app/mobile/simplify/create_customer", new Response.Listener<String>() {
-                @Override
-                public void onResponse(String s) {
-                    Log.e(TAG, "onResponse: response = " + s);
-                    dismissPopup();
+        StringRequest sr = new StringRequest(Request.Method.POST,"https://api.example/app/mobile/simplify/create_customer", new Response.Listener<String>() {
+            @Override
+            public void onResponse(String s) {
+                Log.e(TAG, "onResponse: response = " + s);
+                dismissPopup();
 
-                    try {
-                        JSONObject jsonObject = new JSONObject(s);
-                        JSONObject jsonObjectCard = jsonObject.getJSONObject("card");
-                        JSONObject jsonObjectCustomer = jsonObjectCard.getJSONObject("customer");
-                        String customerId = jsonObjectCustomer.getString("id");
-                        String customerEmail = jsonObjectCustomer.getString("email");
-                        String customerName = jsonObjectCustomer.getString("name");
-                        Log.e(TAG, "onResponse: customerId = " + customerId + " customerEmail = " + customerEmail + " customerName = " + customerName);
-                        // Storing the id makes later getCustomerCards calls fetch this customer
-                        // and hides the add action.
-                        sharedPreferencesUtils.setCustomerId(customerId);
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                        Toast.makeText(BankAccountsCardsActivity.this, R.string.failed_to_save_card_details, Toast.LENGTH_SHORT).show();
-                    }
-                }
-            }, new Response.ErrorListener() {
-                @Override
-                public void onErrorResponse(VolleyError volleyError) {
-                    Log.e(TAG, "onErrorResponse: volleyError = " + volleyError );
-                    // dismissPopup closes both the progress dialog and the add-card dialog, and
-                    // that dismissal in turn triggers a reload through onResume.
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObjectCard = jsonObject.getJSONObject("card");
+                    JSONObject jsonObjectCustomer = jsonObjectCard.getJSONObject("customer");
+                    String customerId = jsonObjectCustomer.getString("id");
+                    String customerEmail = jsonObjectCustomer.getString("email");
+                    String customerName = jsonObjectCustomer.getString("name");
+                    Log.e(TAG, "onResponse: customerId = " + customerId + " customerEmail = " + customerEmail + " customerName = " + customerName);
+                    // Storing the id makes later getCustomerCards calls fetch this customer
+                    // and hides the add action.
+                    sharedPreferencesUtils.setCustomerId(customerId);
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     Toast.makeText(BankAccountsCardsActivity.this, R.string.failed_to_save_card_details, Toast.LENGTH_SHORT).show();
-                    dismissPopup();
-                    volleyError.printStackTrace();
                 }
-            }){
-                @Override
-                protected Map<String,String> getParams() throws AuthFailureError {
-                    Map<String,String> params = new HashMap();
-                    params.put("name", sharedPreferencesUtils.getName());
-                    params.put("email", sharedPreferencesUtils.getEmail());
-                    params.put("token", cardToken.getId());
-                    params.put("reference", "Ref123");
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                Log.e(TAG, "onErrorResponse: volleyError = " + volleyError );
+                // dismissPopup closes both the progress dialog and the add-card dialog, and
+                // that dismissal in turn triggers a reload through onResume.
+                Toast.makeText(BankAccountsCardsActivity.this, R.string.failed_to_save_card_details, Toast.LENGTH_SHORT).show();
+                dismissPopup();
+                volleyError.printStackTrace();
+            }
+        }){
+            @Override
+            protected Map<String,String> getParams() throws AuthFailureError {
+                Map<String,String> params = new HashMap<>();
+                params.put("name", sharedPreferencesUtils.getName());
+                params.put("email", sharedPreferencesUtils.getEmail());
+                params.put("token", cardToken.getId());
+                params.put("reference", "Ref123");
 
-                    // only the keys are logged, the card token stays out of the log
-                    Log.e(TAG, "getParams: param = " + params.keySet() );
-                    return params;
-                }
+                // only the keys are logged, the card token stays out of the log
+                Log.e(TAG, "getParams: param = " + params.keySet() );
+                return params;
+            }
 
-            };
+        };
 
-            queue.add(sr);
-        }
+        queue.add(sr);
     }
 
     private GoogleApiClient client;

@@ -31,7 +31,6 @@ public class HomeActivity extends AppCompatActivity {
         Sendmoney.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppController.getInstance();
                 AppController.STATUS = AppController.SEND;
                 Intent SendmoneyIntent = new Intent(HomeActivity.this,CalculaterActivity.class);
                 startActivity(SendmoneyIntent);
@@ -40,7 +39,6 @@ public class HomeActivity extends AppCompatActivity {
         Requestmoney.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppController.getInstance();
                 AppController.STATUS = AppController.RECEIVE;
                 Intent RequestmoneyIntent = new Intent(HomeActivity.this,CalculaterActivity.class);
                 startActivity(RequestmoneyIntent);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
-import android.text.SpannableStringBuilder;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -48,8 +47,6 @@ public class LoginActivity extends AppCompatActivity {
         final TextView tvSignup = findViewById(R.id.tvSignup);
         final TextView tvforgetPassword = findViewById(R.id.tvForgetPassword);
 
-
-        final SpannableStringBuilder sb = new SpannableStringBuilder("Sign Up");
 
         tvSignup.setOnClickListener(new View.OnClickListener() {
             @Override

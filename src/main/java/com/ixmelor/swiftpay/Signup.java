@@ -88,7 +88,7 @@ public class Signup extends AppCompatActivity {
                         userJson.put("userFirstName", firstname);
                         userJson.put("userLastName", lastname);
                         userJson.put("userEmail", email);
-                        userJson.put("userPhone", ""+phone);
+                        userJson.put("userPhone", phone);
                         userJson.put("userPass", password);
                         userJson.put("confirmUserPass", password);
                         userJson.put("userCountry", countryName);
@@ -128,9 +128,7 @@ public class Signup extends AppCompatActivity {
                             volleyError.printStackTrace();
                             Toast.makeText(Signup.this,"Signup Failed. Please try again.",Toast.LENGTH_SHORT).show();
                         }
-                    }){
-
-                    };
+                    });
                     queue.add(sr);
                 }
             }
