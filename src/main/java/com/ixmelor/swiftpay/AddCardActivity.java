@@ -31,18 +31,18 @@ public class AddCardActivity extends AppCompatActivity {
 
     private void init(){
         final CardEditor cardEditor = findViewById(R.id.card_editor);
-        final Button buttonPay = findViewById(R.id.buttonAddCard);
+        final Button buttonAddCard = findViewById(R.id.buttonAddCard);
 
         // The button follows card validity on every editor change, so it is enabled only while the
         // entered card is valid.
         cardEditor.addOnStateChangedListener(new CardEditor.OnStateChangedListener() {
             @Override
             public void onStateChange(CardEditor cardEditor) {
-                buttonPay.setEnabled(cardEditor.isValid());
+                buttonAddCard.setEnabled(cardEditor.isValid());
             }
         });
 
-        buttonPay.setOnClickListener(new View.OnClickListener() {
+        buttonAddCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The token is requested asynchronously and the result arrives in one of the two

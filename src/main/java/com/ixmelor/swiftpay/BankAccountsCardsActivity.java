@@ -208,7 +208,7 @@ public class BankAccountsCardsActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean val = true;
+        boolean handled = true;
         switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
@@ -217,11 +217,11 @@ public class BankAccountsCardsActivity extends AppCompatActivity {
                 addCard();
                 break;
             default:
-                val = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
 
-        return val;
+        return handled;
     }
 
 
